@@ -1,0 +1,15 @@
+// Stand-in for the ad SDK's error, which no registry here serves.
+package com.qq.e.comm.util;
+
+public class AdError {
+
+    private final String errorMsg;
+
+    public AdError(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+}
