@@ -35,8 +35,8 @@ public class SplashActivity   extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        // Only the first instance is kept in the static field. A second SplashActivity closes
-        // itself at once, so the splash flow never runs twice in parallel.
+        // Only the live instance is kept in the static field, until its onDestroy. A second
+        // SplashActivity closes itself at once, so the splash flow never runs twice in parallel.
         if(mActivity != null &&  !mActivity.equals(this)){
             finish();
             return;
@@ -226,6 +226,14 @@ public class SplashActivity   extends Activity {
         editor.putLong("LAST_REQUEST_TIME", nowTime);
         editor.commit();
         Log.e("sshd"," SET_LAST_REQUEST_TIME ------- " + nowTime);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mActivity == this) {
+            mActivity = null;
+        }
     }
 
     @Override

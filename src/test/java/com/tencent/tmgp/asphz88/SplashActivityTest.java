@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -207,6 +208,19 @@ public class SplashActivityTest {
         assertFalse(ShadowLog.getLogsForTag("YSDKApi").isEmpty());
         assertFalse(ShadowLog.getLogsForTag("GDTAdSdk").isEmpty());
         assertStarted(AppActivity.class, activity);
+    }
+
+    @Test
+    public void relaunchAfterHandOverInSameProcessRunsSplashAgain() {
+        agree();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertStarted(AppActivity.class, first.get());
+        first.pause().stop().destroy();
+
+        SplashActivity again = launch();
+        assertStarted(AppActivity.class, again);
     }
 
     @Test
