@@ -63,16 +63,16 @@ public class SplashActivity   extends Activity {
 
     private void checkAndRequestPermission() {
         List<String> lackedPermission = new ArrayList<String>();
-        if (!(checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
+        if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             lackedPermission.add(Manifest.permission.READ_PHONE_STATE);
         }
-        if (!(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             lackedPermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
         Log.e("sshd","  lackedPermission.size = "+lackedPermission.size());
-        boolean aBoolean = getRequestPermissionsState().booleanValue();
-        Log.e("sshd","  getRequestPermissionsState = "+aBoolean);
+        boolean mayRequest = getRequestPermissionsState();
+        Log.e("sshd","  getRequestPermissionsState = "+mayRequest);
 
         // There are three outcomes. Nothing is missing, so go on. Something is missing but a
         // request was made in the last two days, so go on without asking. Otherwise ask for the
@@ -80,7 +80,7 @@ public class SplashActivity   extends Activity {
         if (lackedPermission.size() == 0) {
             // 权限都已经有了，那么直接调用SDK
             checkJumpSplashAD();
-        } else if(!aBoolean){
+        } else if(!mayRequest){
             checkJumpSplashAD();
         }else {
             // 请求所缺少的权限，在onRequestPermissionsResult中再看是否获得权限
@@ -98,9 +98,8 @@ public class SplashActivity   extends Activity {
     private boolean hasAllPermissionsGranted(String[] permissions) {
         boolean isFail = false;
         for (String p : permissions) {
-            // -1 is PackageManager.PERMISSION_DENIED. Each denied permission adds its display name
-            // for the settings hint.
-            if ((checkSelfPermission(p)== -1)) {
+            // Each denied permission adds its display name for the settings hint.
+            if (checkSelfPermission(p) == PackageManager.PERMISSION_DENIED) {
                 if(p.equals(Manifest.permission.READ_PHONE_STATE)){
                     ListPermission.add("电话");
                 }else if(p.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
@@ -205,7 +204,7 @@ public class SplashActivity   extends Activity {
         return splashState;
     }
 
-    private Boolean  getRequestPermissionsState() {
+    private boolean getRequestPermissionsState() {
         SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("splashState",
                 Context.MODE_PRIVATE);
         long check_time = sharedPreferences.getLong("LAST_REQUEST_TIME", 0);
@@ -214,7 +213,7 @@ public class SplashActivity   extends Activity {
         long nowTime = System.currentTimeMillis();
        // LAST_REQUEST_TIME defaults to 0, so a device that was never asked always passes. Two days
        // is 172,800,000 ms.
-       return nowTime - check_time >= 2 * DateUtils.DAY_IN_MILLIS ? true:false;
+       return nowTime - check_time >= 2 * DateUtils.DAY_IN_MILLIS;
     }
 
     private  void setRequestPermissionsTime(){
@@ -251,11 +250,7 @@ public class SplashActivity   extends Activity {
             String getProtocolInfo = sharedPreferences.getString("PROTOCOL_MARK", "0");
             // Only the exact string "1" counts as agreed. The default "0" and any other value
             // bring the dialog back.
-            if (getProtocolInfo.equals("1")) {
-                return true;
-            } else {
-                return false;
-            }
+            return getProtocolInfo.equals("1");
     }
 
     public SpannableString getProtocolDesc(){
@@ -336,5 +331,5 @@ public class SplashActivity   extends Activity {
                 checkJumpSplashAD();
                 break;
         }
-    };
+    }
 }
