@@ -58,9 +58,9 @@ public enum MethodCom {
             Context context=AppActivity.getContext();
             // Asks the media scanner to index the file so other apps can find it. It is sent even
             // when compress returned false.
-            Intent intent2 = new Intent(
+            Intent scanIntent = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,uri);
-            context.sendBroadcast(intent2);
+            context.sendBroadcast(scanIntent);
             if (ret) {
                 Log.i("sshd","sharee success");
             } else {
@@ -82,7 +82,7 @@ public enum MethodCom {
     }
     public void onGoldBank(String gameName,String roomLevel, String coinCount, String gameMultiple){
         Log.i("sshd","破产");
-        HashMap sumdata=new HashMap();
+        HashMap<String, String> sumdata=new HashMap<>();
         sumdata.put("游戏名称", gameName);
         sumdata.put("房间级别",roomLevel);
         sumdata.put("输金币数",coinCount);
