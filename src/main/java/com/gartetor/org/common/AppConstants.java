@@ -17,10 +17,10 @@ public class AppConstants {
      */
     public static final String RSA_PUBLIC="MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCnxj/9qwVfgoUh/y2W89L6BkRAFljhNhgPdyPuBV64bfQNN1PjbCzkIM6qRdKBoLPXmKKMiFYnkd6rAoprih3/PrQEB/VsW8OoM8fxn67UDYuyBTqA23MML9q1+ilIZwBC2AQ2UBVOrFXfFl75p6/B5KsiNG9zpgmLCUYuLkxpLQIDAQAB";//公钥
     /**
-     * Written in hex but equals 3. With WP_PAY 1, ZFB_PAY 2 and WX_PAY 4 these pay-type codes stay
-     * distinct, so a new type needs an unused number.
+     * With WP_PAY 1, ZFB_PAY 2 and WX_PAY 4 these pay-type codes stay distinct, so a new type needs
+     * an unused number.
      */
-    public static final int MDS_PAY = 0x00000003;
+    public static final int MDS_PAY = 3;
     public static final int WP_PAY = 1;
     public static final int ZFB_PAY = 2;
 
@@ -38,7 +38,7 @@ public class AppConstants {
      * not int codes like WX_PAY.
      */
     public static final String WX_NotInstall = "4";
-    public static final int WX_PAY=0x00000004;
+    public static final int WX_PAY=4;
 
     /**
      * Lookup keys: the literal text, not the field name, has to match wherever the value is read.
@@ -76,16 +76,16 @@ public class AppConstants {
     public static final int HBAO = 26;
 
     //提现
-    public static final int START = 0x1A;
+    public static final int START = 26;
     //取消
-    public static final int CANCEL = 0x1B;
+    public static final int CANCEL = 27;
     //邀请填写
     public static final int XUANYAO = 29;
     public static final int FJ_XUANYAO = 50;
     //代理邀请
     public static final int FJ_YAOQING = 30;
     //提现申请
-    public static final int SEND = 0x1C;
+    public static final int SEND = 28;
 
 
     //测试QQ好友分享
